@@ -1,0 +1,5 @@
+package com.lanvedor.status.quotes;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
