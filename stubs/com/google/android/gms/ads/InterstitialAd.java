@@ -1,0 +1,46 @@
+// Stand-in for the ad SDK's interstitial, which is not served here. There is no ad network:
+// loadAd marks an empty ad loaded and tells the listener on the main thread; show() displays
+// nothing and uses the ad up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+	private String adUnitId;
+	private AdListener listener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				loaded = true;
+				if (listener != null) {
+					listener.onAdLoaded();
+				}
+			}
+		});
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		loaded = false;
+	}
+}
