@@ -273,12 +273,14 @@ public class CatagoryActivity extends Activity {
 			Cursor c1 = adp.getcount(msg);
 			c1.moveToFirst();
 			int count = c1.getCount();
+			c1.close();
 
 			obj.setCategory(msg);
 			obj.setCount(String.valueOf(count));
 			objlist_msg.add(obj);
 			c.moveToNext();
 		}
+		c.close();
 		adp.close();
 		return objlist_msg;
 	}

@@ -116,6 +116,7 @@ public class Catagorymassage extends Activity {
 			c.moveToNext();
 
 		}
+		c.close();
 		adp.close();
 		return objlist_msg;
 	}
