@@ -112,16 +112,16 @@ public class MessagesAdapter {
 	 * Returns the matching rows, not a number. The caller takes the count from the cursor's
 	 * getCount().
 	 */
-	public Cursor getcount(String msg) {
+	public Cursor getcount(String category) {
 
-		String[] arg = new String[]{msg};
+		String[] arg = new String[]{category};
 		String query = "select * from " + TBL_CATEGORY+" WHERE catagory = ?";
 		Cursor cursor = sqLiteDatabase.rawQuery(query, arg);
 		return cursor;
 	}
 	
-	public Cursor Massagelist(String status2) {
-		String[] arg = new String[]{status2};
+	public Cursor Massagelist(String category) {
+		String[] arg = new String[]{category};
 		String query = "select * from " + TBL_CATEGORY+" WHERE catagory = ?";
 		Cursor cursor = sqLiteDatabase.rawQuery(query, arg);
 		return cursor;

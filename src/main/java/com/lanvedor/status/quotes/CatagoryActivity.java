@@ -124,15 +124,15 @@ public class CatagoryActivity extends Activity {
 		catagory_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				interstitial.show();
 				Intent i = new Intent(CatagoryActivity.this, Catagorymassage.class);
-				// arg2 indexes objlist. The same list is given to the adapter, so list positions
+				// position indexes objlist. The same list is given to the adapter, so list positions
 				// and objlist entries match.
-				i.putExtra("catagorymassage", objlist.get(arg2)
+				i.putExtra("catagorymassage", objlist.get(position)
 						.getCategory());
-				i.putExtra("imagelink", objlist.get(arg2).getImagelink());
+				i.putExtra("imagelink", objlist.get(position).getImagelink());
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 			}
@@ -267,15 +267,15 @@ public class CatagoryActivity extends Activity {
 		for (int i = 0; i < c.getCount(); i++) {
 			Message obj = new Message();
 
-			String msg = c.getString(c.getColumnIndex("catagory"));
+			String category = c.getString(c.getColumnIndex("catagory"));
 			String imagelink = c.getString(c.getColumnIndex("imagelink"));
 			obj.setImagelink(imagelink);
-			Cursor c1 = adp.getcount(msg);
+			Cursor c1 = adp.getcount(category);
 			c1.moveToFirst();
 			int count = c1.getCount();
 			c1.close();
 
-			obj.setCategory(msg);
+			obj.setCategory(category);
 			obj.setCount(String.valueOf(count));
 			objlist_msg.add(obj);
 			c.moveToNext();
@@ -289,13 +289,13 @@ public class CatagoryActivity extends Activity {
 		private Context context;
 		private ArrayList<Message> objlist;
 
-		public ListAdapter(Context context, ArrayList<Message> objlist2) {
+		public ListAdapter(Context context, ArrayList<Message> objlist) {
 			this.context = context;
-			this.objlist = objlist2;
+			this.objlist = objlist;
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Each call inflates a new row and ignores convertView.
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -313,8 +313,8 @@ public class CatagoryActivity extends Activity {
 					"fontawesome-webfont.ttf");
 			arrow.setTypeface(tfpic, 1);
 
-			txt.setText(objlist.get(arg0).getCategory().toString());
-			countd.setText(objlist.get(arg0).getCount().toString());
+			txt.setText(objlist.get(position).getCategory().toString());
+			countd.setText(objlist.get(position).getCount().toString());
 
 			return view;
 		}
@@ -329,12 +329,12 @@ public class CatagoryActivity extends Activity {
 		 * position.
 		 */
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -125,13 +125,13 @@ public class Catagorymassage extends Activity {
 		private Context context;
 		private ArrayList<Message> objlist;
 
-		public ListAdapter(Context context, ArrayList<Message> objlist2) {
+		public ListAdapter(Context context, ArrayList<Message> objlist) {
 			this.context = context;
-			this.objlist = objlist2;
+			this.objlist = objlist;
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = new View(context);
@@ -149,7 +149,7 @@ public class Catagorymassage extends Activity {
 			imgcopy.setTypeface(tfpic, 1);
 			imgshare.setTypeface(tfpic, 1);
 
-			txt.setText(objlist.get(arg0).getStatus().toString());
+			txt.setText(objlist.get(position).getStatus().toString());
 
 			imgshare.setOnClickListener(new View.OnClickListener() {
 
@@ -198,12 +198,12 @@ public class Catagorymassage extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
