@@ -109,10 +109,9 @@ public class MessagesAdapter {
 		return cursor;
 	}
 	/**
-	 * Returns the matching rows, not a number. The caller takes the count from the cursor's
-	 * getCount().
+	 * Returns the category's rows. The caller takes the count from the cursor's getCount().
 	 */
-	public Cursor getcount(String category) {
+	public Cursor getCategoryRows(String category) {
 
 		String[] arg = new String[]{category};
 		String query = "select * from " + TBL_CATEGORY+" WHERE catagory = ?";

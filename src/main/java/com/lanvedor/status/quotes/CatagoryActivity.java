@@ -254,8 +254,8 @@ public class CatagoryActivity extends Activity {
 	};
 
 	/**
-	 * Opens the database, runs one getcount query per category, then closes the database. For
-	 * three categories this means four queries.
+	 * Opens the database, runs one getCategoryRows query per category, then closes the database.
+	 * For three categories this means four queries.
 	 */
 	public ArrayList<Message> getMessages() {
 		ArrayList<Message> objlist_msg = new ArrayList<Message>();
@@ -270,7 +270,7 @@ public class CatagoryActivity extends Activity {
 			String category = c.getString(c.getColumnIndex("catagory"));
 			String imagelink = c.getString(c.getColumnIndex("imagelink"));
 			obj.setImagelink(imagelink);
-			Cursor c1 = adp.getcount(category);
+			Cursor c1 = adp.getCategoryRows(category);
 			c1.moveToFirst();
 			int count = c1.getCount();
 			c1.close();
