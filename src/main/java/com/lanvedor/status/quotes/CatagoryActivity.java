@@ -71,8 +71,6 @@ public class CatagoryActivity extends Activity {
 		setContentView(R.layout.catagory_xml);
 		ds = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
 		caty_title = (TextView) findViewById(R.id.title);
-		Typeface tfpic = Typeface.createFromAsset(this.getAssets(),
-				"fontawesome-webfont.ttf");
 		caty_title.setTypeface(ds, 1);
 		sp1 = getSharedPreferences("rating", 0);
 		rate1 = new Dialog(this);
@@ -251,7 +249,7 @@ public class CatagoryActivity extends Activity {
 		catagory_list = (JazzyListView) findViewById(R.id.catagory_list);
 		objlist = new ArrayList<Message>();
 		adp = new MessagesAdapter(CatagoryActivity.this);
-	};
+	}
 
 	/**
 	 * Opens the database, runs one getCategoryRows query per category, then closes the database.
@@ -299,10 +297,7 @@ public class CatagoryActivity extends Activity {
 			// Each call inflates a new row and ignores convertView.
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = new View(context);
-			convertView = inflater.inflate(R.layout.catagory_list_raw, null);
-
-			view = convertView;
+			View view = inflater.inflate(R.layout.catagory_list_raw, null);
 			TextView txt = (TextView) view.findViewById(R.id.text);
 
 			txt.setTypeface(ds, 0);

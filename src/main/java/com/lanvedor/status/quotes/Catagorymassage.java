@@ -98,7 +98,7 @@ public class Catagorymassage extends Activity {
 		title.setText(catagorymassage);
 		Global.statuslist = new ArrayList<Message>();
 		adp = new MessagesAdapter(Catagorymassage.this);
-	};
+	}
 
 	public ArrayList<Message> getMessages() {
 		ArrayList<Message> objlist_msg = new ArrayList<Message>();
@@ -134,10 +134,7 @@ public class Catagorymassage extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = new View(context);
-			convertView = inflater.inflate(R.layout.random_list_raw, null);
-
-			view = convertView;
+			View view = inflater.inflate(R.layout.random_list_raw, null);
 			// txt is final so the click listeners below can read the text of this row.
 			final TextView txt = (TextView) view.findViewById(R.id.text);
 			txt.setTypeface(ds, 0);
@@ -161,13 +158,13 @@ public class Catagorymassage extends Activity {
 					s.setType("text/plain");
 					s.putExtra(
 							Intent.EXTRA_TEXT,
-							"" + txt.getText().toString() + "\n"
+							txt.getText().toString() + "\n"
 									+ "-"
 									+ getApplicationContext().getResources()
 											.getString(R.string.app_name) + "\n"+ "(" +"https://play.google.com/store/apps/details?id="+getPackageName()+ ")");
 					// The chooser title repeats the app name and the store link.
 					startActivity(Intent.createChooser(s,
-							""+ getApplicationContext().getResources()
+							getApplicationContext().getResources()
 									.getString(R.string.app_name) + "\n" + "(" +"https://play.google.com/store/apps/details?id="+getPackageName()+ ")"));
 				}
 			});

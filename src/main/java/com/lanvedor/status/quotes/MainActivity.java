@@ -76,7 +76,6 @@ public class MainActivity extends Activity {
 		String data = intent.getDataString();
 		// Any VIEW intent that carries a data URI goes straight to the category list.
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
-			data.substring(data.lastIndexOf("/") + 1);
 			Intent i = new Intent(MainActivity.this, CatagoryActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
