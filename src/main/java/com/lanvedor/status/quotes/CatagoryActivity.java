@@ -71,8 +71,8 @@ public class CatagoryActivity extends Activity {
 		setContentView(R.layout.catagory_xml);
 		ds = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
 		caty_title = (TextView) findViewById(R.id.title);
-		caty_title.setTypeface(ds, 1);
-		sp1 = getSharedPreferences("rating", 0);
+		caty_title.setTypeface(ds, Typeface.BOLD);
+		sp1 = getSharedPreferences("rating", MODE_PRIVATE);
 		rate1 = new Dialog(this);
 
 		adView =(AdView)findViewById(R.id.adView);
@@ -300,13 +300,13 @@ public class CatagoryActivity extends Activity {
 			View view = inflater.inflate(R.layout.catagory_list_raw, null);
 			TextView txt = (TextView) view.findViewById(R.id.text);
 
-			txt.setTypeface(ds, 0);
+			txt.setTypeface(ds, Typeface.NORMAL);
 
 			TextView countd = (TextView) view.findViewById(R.id.count);
 			TextView arrow = (TextView) view.findViewById(R.id.textView1);
 			Typeface tfpic = Typeface.createFromAsset(getAssets(),
 					"fontawesome-webfont.ttf");
-			arrow.setTypeface(tfpic, 1);
+			arrow.setTypeface(tfpic, Typeface.BOLD);
 
 			txt.setText(objlist.get(position).getCategory().toString());
 			countd.setText(objlist.get(position).getCount().toString());

@@ -68,7 +68,7 @@ public class Catagorymassage extends Activity {
            
 		   adView.loadAd(adRequest);
 		title = (TextView) findViewById(R.id.title);
-		title.setTypeface(ds, 1);
+		title.setTypeface(ds, Typeface.BOLD);
 		// This value becomes the bind argument in getMessages, and rawQuery rejects a null bind
 		// argument, so the extra must be present.
 		catagorymassage = getIntent().getStringExtra("catagorymassage");
@@ -137,14 +137,14 @@ public class Catagorymassage extends Activity {
 			View view = inflater.inflate(R.layout.random_list_raw, null);
 			// txt is final so the click listeners below can read the text of this row.
 			final TextView txt = (TextView) view.findViewById(R.id.text);
-			txt.setTypeface(ds, 0);
+			txt.setTypeface(ds, Typeface.NORMAL);
 			TextView imgcopy = (TextView) view.findViewById(R.id.imgcopy);
 			TextView imgshare = (TextView) view.findViewById(R.id.imgshare);
 
 			Typeface tfpic = Typeface.createFromAsset(getAssets(),
 					"fontawesome-webfont.ttf");
-			imgcopy.setTypeface(tfpic, 1);
-			imgshare.setTypeface(tfpic, 1);
+			imgcopy.setTypeface(tfpic, Typeface.BOLD);
+			imgshare.setTypeface(tfpic, Typeface.BOLD);
 
 			txt.setText(objlist.get(position).getStatus().toString());
 

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 		dbAdp.close();
 		
 		textView1  = (TextView)findViewById(R.id.textView1);
-		textView1.setTypeface(ds,1);
+		textView1.setTypeface(ds, Typeface.BOLD);
 		 
 		 adView =(AdView)findViewById(R.id.adView);
 		 adRequest=new AdRequest.Builder().build();
