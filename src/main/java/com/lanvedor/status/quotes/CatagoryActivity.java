@@ -47,8 +47,8 @@ public class CatagoryActivity extends Activity {
 	Typeface ds;
 	TextView caty_title;
 	TextView title ;
-	SharedPreferences sp1;
-	Dialog rate1;
+	SharedPreferences ratingPrefs;
+	Dialog rateDialog;
 	
 	AdView adView;
 	InterstitialAd interstitial;
@@ -72,8 +72,8 @@ public class CatagoryActivity extends Activity {
 		ds = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
 		caty_title = (TextView) findViewById(R.id.title);
 		caty_title.setTypeface(ds, Typeface.BOLD);
-		sp1 = getSharedPreferences("rating", MODE_PRIVATE);
-		rate1 = new Dialog(this);
+		ratingPrefs = getSharedPreferences("rating", MODE_PRIVATE);
+		rateDialog = new Dialog(this);
 
 		adView =(AdView)findViewById(R.id.adView);
 		 adRequest=new AdRequest.Builder()
@@ -153,7 +153,7 @@ public class CatagoryActivity extends Activity {
 				// An empty "rate" means "Now" was never chosen, so Back shows the prompt instead
 				// of leaving. "Later" stores nothing, so the prompt returns on every later Back
 				// press.
-				if (sp1.getString("rate", "").contentEquals("")) {
+				if (ratingPrefs.getString("rate", "").contentEquals("")) {
 					show_alert("Rate App", "Rate this app as 5 stars !!");
 				} else {
 					onBackPressed();
@@ -199,7 +199,7 @@ public class CatagoryActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								rate1.dismiss();
+								rateDialog.dismiss();
 								finish();
 
 							}
@@ -207,7 +207,7 @@ public class CatagoryActivity extends Activity {
 				.setPositiveButton("Now", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences.Editor editor = sp1.edit();
+						SharedPreferences.Editor editor = ratingPrefs.edit();
 						editor.putString("rate", "true");
 						// commit writes the flag synchronously, before the store is opened.
 						editor.commit();
@@ -268,10 +268,10 @@ public class CatagoryActivity extends Activity {
 			String category = c.getString(c.getColumnIndex("catagory"));
 			String imagelink = c.getString(c.getColumnIndex("imagelink"));
 			obj.setImagelink(imagelink);
-			Cursor c1 = adp.getCategoryRows(category);
-			c1.moveToFirst();
-			int count = c1.getCount();
-			c1.close();
+			Cursor countCursor = adp.getCategoryRows(category);
+			countCursor.moveToFirst();
+			int count = countCursor.getCount();
+			countCursor.close();
 
 			obj.setCategory(category);
 			obj.setCount(String.valueOf(count));
